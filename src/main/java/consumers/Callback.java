@@ -1,0 +1,8 @@
+package consumers;
+
+/**
+ * Takes a value.
+ */
+public interface Callback {
+    void accept(Object value);
+}

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Produces a value.
+ */
+public interface Producer {
+    Object invoke();
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A media format, handed on as a value.
+ */
+public final class MediaFormat {
+}

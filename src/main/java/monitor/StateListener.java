@@ -1,0 +1,8 @@
+package monitor;
+
+/**
+ * Told of a state change.
+ */
+public interface StateListener {
+    void onStateChanged(int state);
+}

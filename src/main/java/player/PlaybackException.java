@@ -1,0 +1,10 @@
+package player;
+
+/**
+ * A playback failure.
+ */
+public class PlaybackException extends Exception {
+    public PlaybackException(String message) {
+        super(message);
+    }
+}

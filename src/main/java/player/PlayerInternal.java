@@ -1,0 +1,8 @@
+package player;
+
+/**
+ * The player's playback-thread side.
+ */
+public final class PlayerInternal {
+    public static int messageCode;
+}

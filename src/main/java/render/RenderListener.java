@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * Listens to a renderer's events.
+ */
+public interface RenderListener {
+}

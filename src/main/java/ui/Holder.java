@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Holds one value.
+ */
+public final class Holder {
+    public Object value;
+}

@@ -1,0 +1,19 @@
+package view;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A view that hosts a drawing surface.
+ */
+public final class SurfaceHost extends View {
+    public static int flags;
+
+    public SurfaceHost(Context context) {
+        super(context);
+    }
+
+    public void refresh() {
+        invalidate();
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.fragment.app;
+
+import app.dispatch.HostActivity;
+
+/**
+ * Stand-in for androidx's fragment activity: the app's launcher activity.
+ */
+public class k_2 extends HostActivity {
+}

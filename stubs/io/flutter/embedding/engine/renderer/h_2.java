@@ -1,0 +1,7 @@
+package io.flutter.embedding.engine.renderer;
+
+/**
+ * Stand-in for a Flutter renderer class; empty.
+ */
+public final class h_2 {
+}
