@@ -53,7 +53,7 @@ public class ActivityJobsTest {
     @Test
     public void fullyDrawnIsReportedOnceAtTheNextDrawThenTheExecutorDetaches() {
         k_2 activity = launch();
-        assertTrue(drawListening(activity));
+        assertTrue(drawListening(activity) && activity.reportFullyDrawnExecutor.immediate);
         DrawnReporter reporter = activity.getFullyDrawnReporter();
         reporter.fullyDrawnReported();
         assertFalse(reporter.reported);
