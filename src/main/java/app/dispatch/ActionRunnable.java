@@ -11,8 +11,8 @@ import analytics.EventCollector;
 import analytics.EventTime;
 import analytics.IntEvent;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import channel.Reply;
 
@@ -159,18 +159,17 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                c0_2 owner = (c0_2) this.target;
-                c0_2 instance = c0_2.u;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
                 NullChecks.requireParameter(owner, "this$0");
-                if (owner.b == 0) {
-                    owner.c = true;
-                    owner.f.e(m_2.ON_PAUSE);
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                // ON_STOP is sent only once c has been set by the ON_PAUSE step, so a stop never
-                // goes out before a pause.
-                if (owner.a == 0 && owner.c) {
-                    owner.f.e(m_2.ON_STOP);
-                    owner.d = true;
+                // ON_STOP is sent only once pauseSent has been set by the ON_PAUSE step, so a stop
+                // never goes out before a pause.
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 return;
             }

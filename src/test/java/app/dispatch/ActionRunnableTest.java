@@ -18,8 +18,8 @@ import analytics.EventCollector;
 import analytics.IntEvent;
 
 import androidx.fragment.app.k_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.hyphenate.chat.EMClient;
 
@@ -96,16 +96,16 @@ public class ActionRunnableTest {
 
     @Test
     public void processLifecycleSendsPauseThenStopOnlyWithNothingResumed() {
-        c0_2 idle = new c0_2();
+        ProcessLifecycleOwner idle = new ProcessLifecycleOwner();
         run(6, idle);
-        assertTrue(idle.c && idle.d);
-        assertEquals(m_2.ON_STOP, idle.f.latest);
-        c0_2 busy = new c0_2();
-        busy.a = 1;
-        busy.b = 1;
+        assertTrue(idle.pauseSent && idle.stopSent);
+        assertEquals(Lifecycle.Event.ON_STOP, idle.registry.latest);
+        ProcessLifecycleOwner busy = new ProcessLifecycleOwner();
+        busy.startedCounter = 1;
+        busy.resumedCounter = 1;
         run(6, busy);
-        assertFalse(busy.c || busy.d);
-        assertNull(busy.f.latest);
+        assertFalse(busy.pauseSent || busy.stopSent);
+        assertNull(busy.registry.latest);
     }
 
     @Test
