@@ -4,5 +4,4 @@ package player;
  * The player's playback-thread side.
  */
 public final class PlayerInternal {
-    public static int messageCode;
 }

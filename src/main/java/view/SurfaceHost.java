@@ -7,8 +7,6 @@ import android.view.View;
  * A view that hosts a drawing surface.
  */
 public final class SurfaceHost extends View {
-    public static int flags;
-
     public SurfaceHost(Context context) {
         super(context);
     }

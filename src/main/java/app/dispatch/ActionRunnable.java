@@ -58,8 +58,6 @@ import tasks.QueuedTask;
 
 import toast.ToastHolder;
 
-import ui.ProducerLambda;
-
 import view.SurfaceHost;
 
 import java.lang.reflect.Method;
@@ -107,11 +105,9 @@ public final class ActionRunnable implements Runnable {
                 int sdk = Build.VERSION.SDK_INT;
                 boolean recreated = false;
                 if (sdk >= 28) {
-                    Class threadClass = RecreateHelper.activityThreadClass;
                     activity.recreate();
                     recreated = true;
                 } else {
-                    Class threadClass = RecreateHelper.activityThreadClass;
                     // On API 26 and 27 the relaunch goes through the reflected relaunchMethod, so
                     // that method must be present. Every pre-28 path also needs one of the two
                     // stop methods.
@@ -175,7 +171,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 Failures.fail(this.target);
-                int index = ProducerLambda.index;
                 throw null;
             }
             case 8: {
@@ -242,7 +237,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14: {
                 SurfaceHost host = (SurfaceHost) this.target;
-                int flags = SurfaceHost.flags;
                 host.refresh();
                 return;
             }

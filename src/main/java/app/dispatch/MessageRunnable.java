@@ -91,7 +91,6 @@ import tracks.TrackBuffer;
 import ui.Holder;
 import ui.TaskSerializer;
 
-import util.Device;
 import util.Logger;
 import util.StateMonitor;
 
@@ -227,7 +226,6 @@ public final class MessageRunnable implements Runnable {
             case 9: {
                 PlayerInternal internal = (PlayerInternal) this.target;
                 PlayerMessage message = (PlayerMessage) this.argument;
-                int messageCode = PlayerInternal.messageCode;
                 internal.getClass();
                 try {
                     // acquires the message's monitor before delivery
@@ -249,7 +247,6 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 String text = (String) this.argument;
                 PlayerListener listener = (PlayerListener) handler.listener;
-                int sdkLevel = Device.sdkLevel;
                 EventCollector collector = (EventCollector) listener.player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, text, 0));
@@ -312,7 +309,6 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 Exception exception = (Exception) this.argument;
                 RenderListener listener = (RenderListener) handler.listener;
-                int sdkLevel = Device.sdkLevel;
                 EventCollector collector = (EventCollector) ((PlayerListener) listener).player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, exception, 0));
@@ -322,7 +318,6 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 VideoSize videoSize = (VideoSize) this.argument;
                 RenderListener listener = (RenderListener) handler.listener;
-                int sdkLevel = Device.sdkLevel;
                 PlayerImpl player = ((PlayerListener) listener).player;
                 // The size is stored before listeners are notified, so they see the new value.
                 player.videoSize = videoSize;
@@ -334,7 +329,6 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 String text = (String) this.argument;
                 RenderListener listener = (RenderListener) handler.listener;
-                int sdkLevel = Device.sdkLevel;
                 EventCollector collector = (EventCollector) ((PlayerListener) listener).player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, text, 1));
