@@ -1,5 +1,7 @@
 package player;
 
+import analytics.EventCollector;
+
 import compat.IndexedEvent;
 
 import media.Period;
@@ -23,7 +25,7 @@ public final class PlayerImpl {
     public final Period period = new Period();
     public VideoSize videoSize;
     public final ListenerSet listeners = new ListenerSet();
-    public Object collector;
+    public EventCollector collector;
 
     /** Stores the state; a discontinuity sends listeners event 11 with its reason and position. */
     public void updateState(PlaybackState state, int operation, boolean discontinuity, int reason, long positionMs, int index) {

@@ -1,15 +1,15 @@
 package player;
 
 /**
- * A playback state from the playback thread, with the acks it carries; state is a PlaybackState.
+ * A playback state from the playback thread, with the acks it carries;
  */
 public final class StateUpdate {
-    public final Object state;
+    public final PlaybackState state;
     public final int ackCount;
     public final boolean hasReason;
     public final int reason;
 
-    public StateUpdate(Object state, int ackCount, boolean hasReason, int reason) {
+    public StateUpdate(PlaybackState state, int ackCount, boolean hasReason, int reason) {
         this.state = state;
         this.ackCount = ackCount;
         this.hasReason = hasReason;

@@ -1,8 +1,10 @@
 package toast;
 
+import android.widget.Toast;
+
 /**
- * Holds the toast to show, an android.widget.Toast or null.
+ * Holds the toast to show, or null.
  */
 public final class ToastHolder {
-    public Object toast;
+    public Toast toast;
 }

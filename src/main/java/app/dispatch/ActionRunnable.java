@@ -14,8 +14,6 @@ import analytics.IntEvent;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import channel.Reply;
-
 import checks.NullChecks;
 
 import collections.EmptyList;
@@ -272,14 +270,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 20: {
                 ValueReply reply = (ValueReply) this.target;
-                reply.getClass();
                 HashMap hashMap = new HashMap();
                 Object value = reply.value;
                 // A null value leaves the map empty, but success is still called.
                 if (value != null) {
                     hashMap.put(reply.key, value);
                 }
-                ((Reply) reply.result).success(hashMap);
+                reply.result.success(hashMap);
                 return;
             }
             case 21:
@@ -315,7 +312,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 ToastHolder holder = (ToastHolder) this.target;
                 NullChecks.requireParameter(holder, "this$0");
-                Toast toast = (Toast) holder.toast;
+                Toast toast = holder.toast;
                 // A null toast shows nothing.
                 if (toast != null) {
                     toast.show();

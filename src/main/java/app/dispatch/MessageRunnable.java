@@ -174,7 +174,7 @@ public final class MessageRunnable implements Runnable {
                     player.hasPendingChange = true;
                 }
                 if (pending == 0) {
-                    Timeline timeline = ((PlaybackState) update.state).timeline;
+                    Timeline timeline = update.state.timeline;
                     // When the timeline goes from non-empty to empty, the masking index and
                     // position are reset.
                     if (!player.state.timeline.isEmpty() && timeline.isEmpty()) {
@@ -195,12 +195,12 @@ public final class MessageRunnable implements Runnable {
                     long position = -9223372036854775807L;
                     if (player.hasPendingChange) {
                         // Staying in the same period at the same position is not a discontinuity.
-                        if (((PlaybackState) update.state).periodId.equals(player.state.periodId) && ((PlaybackState) update.state).startPosition == player.state.position) {
+                        if (update.state.periodId.equals(player.state.periodId) && update.state.startPosition == player.state.position) {
                             discontinuity = false;
                         }
                         if (discontinuity) {
-                            if (!timeline.isEmpty() && !((PlaybackState) update.state).periodId.isSubPeriod()) {
-                                PlaybackState state = (PlaybackState) update.state;
+                            if (!timeline.isEmpty() && !update.state.periodId.isSubPeriod()) {
+                                PlaybackState state = update.state;
                                 PeriodId periodId = state.periodId;
                                 long startPosition = state.startPosition;
                                 Object uid = periodId.uid;
@@ -210,7 +210,7 @@ public final class MessageRunnable implements Runnable {
                                 // offset 500 gives 2500.
                                 position = startPosition + period.offset;
                             } else {
-                                position = ((PlaybackState) update.state).startPosition;
+                                position = update.state.startPosition;
                             }
                         }
                     } else {
@@ -219,7 +219,7 @@ public final class MessageRunnable implements Runnable {
                     }
                     // The flag is cleared before updateState, so the next update starts fresh.
                     player.hasPendingChange = false;
-                    player.updateState((PlaybackState) update.state, 1, discontinuity, player.pendingReason, position, -1);
+                    player.updateState(update.state, 1, discontinuity, player.pendingReason, position, -1);
                 }
                 return;
             }
@@ -247,7 +247,7 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 String text = (String) this.argument;
                 PlayerListener listener = (PlayerListener) handler.listener;
-                EventCollector collector = (EventCollector) listener.player.collector;
+                EventCollector collector = listener.player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, text, 0));
                 return;
@@ -309,7 +309,7 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 Exception exception = (Exception) this.argument;
                 RenderListener listener = (RenderListener) handler.listener;
-                EventCollector collector = (EventCollector) ((PlayerListener) listener).player.collector;
+                EventCollector collector = ((PlayerListener) listener).player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, exception, 0));
                 return;
@@ -329,7 +329,7 @@ public final class MessageRunnable implements Runnable {
                 EventHandler handler = (EventHandler) this.target;
                 String text = (String) this.argument;
                 RenderListener listener = (RenderListener) handler.listener;
-                EventCollector collector = (EventCollector) ((PlayerListener) listener).player.collector;
+                EventCollector collector = ((PlayerListener) listener).player.collector;
                 EventTime eventTime = collector.readingEventTime();
                 collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, text, 1));
                 return;
@@ -378,11 +378,9 @@ public final class MessageRunnable implements Runnable {
             case 23: {
                 MessageSendCallback callback = (MessageSendCallback) this.target;
                 EMMessage message = (EMMessage) this.argument;
-                callback.getClass();
                 HashMap map = new HashMap();
                 EMFileMessageBody.EMDownloadStatus status = EMFileMessageBody.EMDownloadStatus.SUCCESSED;
                 MessageHandler handler = callback.handler;
-                handler.getClass();
                 // Send callbacks pass false as the last toMap argument; resend callbacks (kinds 24
                 // and 26) pass true. The status is always SUCCESSED and localId is the message id.
                 map.put("message", MessageHandler.toMap(status, message, false));
@@ -393,11 +391,9 @@ public final class MessageRunnable implements Runnable {
             case 24: {
                 MessageResendCallback callback = (MessageResendCallback) this.target;
                 EMMessage message = (EMMessage) this.argument;
-                callback.getClass();
                 HashMap map = new HashMap();
                 EMFileMessageBody.EMDownloadStatus status = EMFileMessageBody.EMDownloadStatus.SUCCESSED;
                 MessageHandler handler = callback.handler;
-                handler.getClass();
                 map.put("message", MessageHandler.toMap(status, message, true));
                 map.put("localId", message.getMsgId());
                 handler.channel.send(null, map, "onMessageSuccess");
@@ -406,11 +402,9 @@ public final class MessageRunnable implements Runnable {
             case 25: {
                 FileSendCallback callback = (FileSendCallback) this.target;
                 EMMessage message = (EMMessage) this.argument;
-                callback.getClass();
                 HashMap map = new HashMap();
                 EMFileMessageBody.EMDownloadStatus status = EMFileMessageBody.EMDownloadStatus.SUCCESSED;
                 MessageHandler handler = callback.handler;
-                handler.getClass();
                 map.put("message", MessageHandler.toMap(status, message, false));
                 map.put("localId", message.getMsgId());
                 handler.channel.send(null, map, "onMessageSuccess");
@@ -419,11 +413,9 @@ public final class MessageRunnable implements Runnable {
             case 26: {
                 FileResendCallback callback = (FileResendCallback) this.target;
                 EMMessage message = (EMMessage) this.argument;
-                callback.getClass();
                 HashMap map = new HashMap();
                 EMFileMessageBody.EMDownloadStatus status = EMFileMessageBody.EMDownloadStatus.SUCCESSED;
                 MessageHandler handler = callback.handler;
-                handler.getClass();
                 map.put("message", MessageHandler.toMap(status, message, true));
                 map.put("localId", message.getMsgId());
                 handler.channel.send(null, map, "onMessageSuccess");
@@ -432,7 +424,6 @@ public final class MessageRunnable implements Runnable {
             case 27: {
                 ChatRoomListener listener = (ChatRoomListener) this.target;
                 EMChatRoom chatRoom = (EMChatRoom) this.argument;
-                listener.getClass();
                 HashMap map = new HashMap();
                 map.put("room", ChatRoomMapper.toMap(chatRoom));
                 map.put("type", "onRoomSpecificationChanged");
