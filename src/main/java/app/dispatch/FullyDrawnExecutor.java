@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import checks.NullChecks;
 
@@ -20,7 +20,7 @@ public final class FullyDrawnExecutor implements ReportExecutor, ViewTreeObserve
     public Runnable pendingRunnable;
     public boolean immediate;
 
-    public FullyDrawnExecutor(k_2 activity) {
+    public FullyDrawnExecutor(FragmentActivity activity) {
         this.activity = activity;
         // The deadline is 10000 ms of uptime after construction, e.g. built at uptime 5000, it
         // stops waiting after 15000.

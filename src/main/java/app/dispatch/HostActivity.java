@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 /**
  * Activity base that reports when it is fully drawn and hands back presses to its dispatcher.
  */
 public abstract class HostActivity extends Activity {
-    public final FullyDrawnExecutor reportFullyDrawnExecutor = new FullyDrawnExecutor((k_2) this);
-    private p0_2 defaultViewModelProviderFactory;
+    public final FullyDrawnExecutor reportFullyDrawnExecutor = new FullyDrawnExecutor((FragmentActivity) this);
+    private SavedStateViewModelFactory defaultViewModelProviderFactory;
     private DrawnReporter fullyDrawnReporter;
     private BackDispatcher onBackPressedDispatcher;
 
@@ -23,9 +23,9 @@ public abstract class HostActivity extends Activity {
         reportFullyDrawnExecutor.immediate = true;
     }
 
-    public p0_2 getDefaultViewModelProviderFactory() {
+    public SavedStateViewModelFactory getDefaultViewModelProviderFactory() {
         if (defaultViewModelProviderFactory == null) {
-            defaultViewModelProviderFactory = (p0_2) new LazyInitializer(this, 0).invoke();
+            defaultViewModelProviderFactory = (SavedStateViewModelFactory) new LazyInitializer(this, 0).invoke();
         }
         return defaultViewModelProviderFactory;
     }
@@ -50,7 +50,7 @@ public abstract class HostActivity extends Activity {
     }
 
     /** Registers the dispatcher's back press with the back invoker (API 33 and up). */
-    static void _access$addObserverForBackInvoker(HostActivity owner, BackDispatcher dispatcher) {
+    static void addObserverForBackInvoker(HostActivity owner, BackDispatcher dispatcher) {
         owner.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);
     }
 }

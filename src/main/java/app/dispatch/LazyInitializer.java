@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import checks.NullChecks;
 
@@ -35,7 +35,7 @@ public final class LazyInitializer extends AbstractLambda implements Producer {
         switch (kind) {
             case 0:
                 // With no intent, null extras are passed.
-                return new p0_2(owner.getApplication(), owner, owner.getIntent() != null ? owner.getIntent().getExtras() : null);
+                return new SavedStateViewModelFactory(owner.getApplication(), owner, owner.getIntent() != null ? owner.getIntent().getExtras() : null);
             case 1:
                 owner.reportFullyDrawn();
                 return Done.INSTANCE;
@@ -52,7 +52,7 @@ public final class LazyInitializer extends AbstractLambda implements Producer {
                     if (!NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new MessageRunnable(owner, callback, 0));
                     } else {
-                        HostActivity._access$addObserverForBackInvoker(owner, callback);
+                        HostActivity.addObserverForBackInvoker(owner, callback);
                     }
                 }
                 return callback;

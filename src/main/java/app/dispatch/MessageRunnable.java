@@ -131,7 +131,7 @@ public final class MessageRunnable implements Runnable {
                 NullChecks.requireParameter(activity, "this$0");
                 BackDispatcher dispatcher = (BackDispatcher) this.argument;
                 NullChecks.requireParameter(dispatcher, "$dispatcher");
-                HostActivity._access$addObserverForBackInvoker(activity, dispatcher);
+                HostActivity.addObserverForBackInvoker(activity, dispatcher);
                 return;
             }
             case 1: {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import analytics.EventCollector;
 import analytics.IntEvent;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -82,12 +82,12 @@ public class ActionRunnableTest {
 
     @Test
     public void recreateRelaunchesOnlyAnActivityThatIsNotFinishing() {
-        ActivityController<k_2> controller = Robolectric.buildActivity(k_2.class).setup();
-        k_2 first = controller.get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity first = controller.get();
         run(3, first);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
-        k_2 second = controller.get();
+        FragmentActivity second = controller.get();
         second.finish();
         run(3, second);
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.window.OnBackInvokedCallback;
 
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +27,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
-    private static k_2 launch() {
-        return Robolectric.buildActivity(k_2.class, new Intent().putExtra("screen", "home")).setup().get();
+    private static FragmentActivity launch() {
+        return Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("screen", "home")).setup().get();
     }
 
-    private static boolean drawListening(k_2 activity) {
+    private static boolean drawListening(FragmentActivity activity) {
         List listeners = ReflectionHelpers.getField(activity.getWindow().getDecorView().getViewTreeObserver(), "mOnDrawListeners");
         return listeners != null && listeners.contains(activity.reportFullyDrawnExecutor);
     }
@@ -42,8 +42,8 @@ public class ActivityJobsTest {
 
     @Test
     public void viewModelFactoryIsBuiltOnceFromTheActivity() {
-        k_2 activity = launch();
-        p0_2 factory = activity.getDefaultViewModelProviderFactory();
+        FragmentActivity activity = launch();
+        SavedStateViewModelFactory factory = activity.getDefaultViewModelProviderFactory();
         assertSame(activity.getApplication(), factory.application);
         assertSame(activity, factory.owner);
         assertEquals("home", factory.defaultArgs.getString("screen"));
@@ -52,7 +52,7 @@ public class ActivityJobsTest {
 
     @Test
     public void fullyDrawnIsReportedOnceAtTheNextDrawThenTheExecutorDetaches() {
-        k_2 activity = launch();
+        FragmentActivity activity = launch();
         assertTrue(drawListening(activity) && activity.reportFullyDrawnExecutor.immediate);
         DrawnReporter reporter = activity.getFullyDrawnReporter();
         reporter.fullyDrawnReported();
@@ -75,7 +75,7 @@ public class ActivityJobsTest {
 
     @Test
     public void drawWithNothingPendingDetachesOnlyAfterTheDeadline() {
-        k_2 activity = launch();
+        FragmentActivity activity = launch();
         activity.reportFullyDrawnExecutor.onDraw();
         idle();
         assertTrue(drawListening(activity));
@@ -88,14 +88,14 @@ public class ActivityJobsTest {
     @Test
     public void backPressFinishesTheActivity() {
         ShadowApplication.setEnableOnBackInvokedCallback(true);
-        k_2 activity = launch();
+        FragmentActivity activity = launch();
         OnBackInvokedCallback before = topBackCallback(activity);
         assertSame(activity.getOnBackPressedDispatcher(), activity.getOnBackPressedDispatcher());
         assertNotSame(before, topBackCallback(activity));
         topBackCallback(activity).onBackInvoked();
         assertTrue(activity.isFinishing());
 
-        k_2 other = launch();
+        FragmentActivity other = launch();
         other.onBackPressed();
         assertTrue(other.isFinishing());
     }
@@ -103,7 +103,7 @@ public class ActivityJobsTest {
     @Test
     public void dispatcherAskedForOffTheMainThreadRegistersOnTheMainLooper() throws Exception {
         ShadowApplication.setEnableOnBackInvokedCallback(true);
-        k_2 activity = launch();
+        FragmentActivity activity = launch();
         OnBackInvokedCallback before = topBackCallback(activity);
         Thread thread = new Thread(activity::getOnBackPressedDispatcher);
         thread.start();
@@ -115,7 +115,7 @@ public class ActivityJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static OnBackInvokedCallback topBackCallback(k_2 activity) {
+    private static OnBackInvokedCallback topBackCallback(FragmentActivity activity) {
         return activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher().getTopCallback();
     }
 }

@@ -24,7 +24,7 @@ public class StartTest {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("started " + activity.getClass().getName() + " in " + application.getPackageName());
-        assertEquals("androidx.fragment.app.k_2", activity.getClass().getName());
+        assertEquals("androidx.fragment.app.FragmentActivity", activity.getClass().getName());
         assertTrue((Boolean) ReflectionHelpers.getField(activity, "mResumed"));
     }
 }

@@ -5,5 +5,5 @@ import app.dispatch.HostActivity;
 /**
  * Stand-in for androidx's fragment activity: the app's launcher activity.
  */
-public class k_2 extends HostActivity {
+public class FragmentActivity extends HostActivity {
 }
