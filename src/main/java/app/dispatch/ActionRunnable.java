@@ -102,14 +102,14 @@ public final class ActionRunnable implements Runnable {
                 }
                 int sdk = Build.VERSION.SDK_INT;
                 boolean recreated = false;
-                if (sdk >= 28) {
+                if (sdk >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     recreated = true;
                 } else {
                     // On API 26 and 27 the relaunch goes through the reflected relaunchMethod, so
                     // that method must be present. Every pre-28 path also needs one of the two
                     // stop methods.
-                    boolean relaunchApi = sdk == 26 || sdk == 27;
+                    boolean relaunchApi = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1;
                     Method method = RecreateHelper.relaunchMethod;
                     if ((!relaunchApi || method != null) && (RecreateHelper.stopMethod != null || RecreateHelper.legacyStopMethod != null)) {
                         try {

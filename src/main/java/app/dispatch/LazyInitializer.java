@@ -48,7 +48,7 @@ public final class LazyInitializer extends AbstractLambda implements Producer {
                 // The back invoker is used only on API 33 and up, and the observer is always added
                 // on the main looper. The callback is returned at once, even while a posted
                 // registration is still pending.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new MessageRunnable(owner, callback, 0));
                     } else {

@@ -338,11 +338,11 @@ public final class MessageRunnable implements Runnable {
                 ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
                 Context context = (Context) this.argument;
                 initializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // five seconds plus up to one second of random delay
-                int nextInt = new Random().nextInt(Math.max(1000, 1));
-                // Math.max(1000, 1) is 1000, so nextInt is 0 to 999 and the delay is 5000 to 5999
-                // ms. On API 28 and up the handler is asynchronous.
+                int nextInt = new Random().nextInt(1000);
+                // nextInt is 0 to 999, so the delay is 5000 to 5999 ms. On API 28 and up the handler
+                // is asynchronous.
                 handler.postDelayed(new InstallTask(context, 0), 5000 + nextInt);
                 return;
             }
