@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
+public class HostActivityTest {
     private static FragmentActivity launch() {
         return Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("screen", "home")).setup().get();
     }
