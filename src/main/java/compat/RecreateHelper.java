@@ -16,7 +16,7 @@ import java.util.List;
  * is null when absent.
  */
 public final class RecreateHelper {
-    public static final Class activityThreadClass = findActivityThread();
+    private static final Class activityThreadClass = findActivityThread();
     public static final Field mainThreadField = findField("mMainThread");
     public static final Field tokenField = findField("mToken");
     public static final Method stopMethod = findMethod("performStopActivity", IBinder.class, boolean.class, String.class);
